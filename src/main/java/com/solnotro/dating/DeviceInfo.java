@@ -1,0 +1,167 @@
+package com.solnotro.dating;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.location.Address;
+import android.location.Criteria;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Vibrator;
+import android.provider.Settings;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+public class DeviceInfo {
+    static final String TAG = "#######";
+    private static LocationManager locationManager;
+
+    public static native void onLocationAccessRecieved(boolean isAllowedToReadLocation);
+
+    public native Activity getActivity();
+
+
+    public static long totalRam(Context c) {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(mi);
+        // Integer division by 1024*1024 truncates to whole MiB: 3221225472 bytes gives 3072.
+        long totalMegs = mi.totalMem / 1048576L;
+        return totalMegs;
+    }
+
+    public static long availableRAM(Context c) {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(mi);
+        long availableMegs = mi.availMem / 1048576L;
+        return availableMegs;
+    }
+
+
+    public static int getVersion() {
+        int version = Build.VERSION.SDK_INT;
+        return version;
+    }
+
+    /**
+     * Returns the value as read from secure settings, with no fallback if it is null.
+     */
+    public static String getDeviceID(Context c) {
+        String androidId = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        return androidId;
+    }
+
+
+    /**
+     * Only enabled providers are queried. The first non-null result wins, and "" is returned when
+     * none gives one.
+     */
+    public static String getCityName(Context context) {
+
+        String city = "";
+
+        // The manager is kept in the static field, so each call overwrites it.
+        locationManager = (LocationManager) context
+                .getSystemService(Context.LOCATION_SERVICE);
+
+        String provider = "";
+
+        // try every provider, enabled or not, until one yields a city
+        Criteria criteria = new Criteria();
+
+        List<String> providersList = locationManager.getProviders(criteria, false);
+        for (int i = 0; i < providersList.size(); i++) {
+            provider = providersList.get(i);
+            System.out.println("#### try provider: " + provider);
+            if (locationManager.isProviderEnabled(provider)) {
+                System.out.println("#### ok provider: " + provider);
+                Location location = locationManager.getLastKnownLocation(provider);
+                // the provider may not know a last location yet
+                if (location != null) {
+                    city = getCityName(location, context);
+                    System.out.println("#### provider recived: " + city);
+                    // The private overload returns null on every failure, which moves the loop on
+                    // to the next provider.
+                    if (city != null) {
+                        return city;
+                    }
+                }
+            }
+        }
+
+        return "";
+    }
+
+    public static void giftVibrate(Context context) {
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        System.out.println("#### vibrator recived: " + v);
+        if (v.hasVibrator()) {
+            System.out.println("#### Can Vibrate YES");
+        } else {
+            System.out.println("#### Can Vibrate NO");
+        }
+        // Starts with no delay and vibrates for 150 ms; a repeat index of -1 plays it once. It
+        // runs whether or not hasVibrator() is true.
+        long[] pattern = {0, 150};
+        v.vibrate(pattern, -1);
+    }
+
+    /**
+     * Returns CityName for a location.
+     *
+     * @param loc
+     * @param context
+     * @return String cityname
+     */
+    private static String getCityName(Location loc, Context context) {
+        double latitude = loc.getLatitude();
+        double longitude = loc.getLongitude();
+        Geocoder geoCoder = new Geocoder(context, Locale.getDefault());
+        StringBuilder builder = new StringBuilder();
+
+        try {
+            List<Address> address = geoCoder.getFromLocation(latitude, longitude, 1);
+            if (address == null || address.isEmpty()) {
+                return null;
+            }
+            int maxLines = address.get(0).getMaxAddressLineIndex();
+            Address currAddr = address.get(0);
+
+            // Uses the address only when its highest line index is above zero, meaning it has at
+            // least two lines.
+            if (maxLines > 0) {
+                String country = currAddr.getCountryName();
+                String city = null;
+
+                // The city is taken from the sub-admin area, not the locality.
+                String subLocality = currAddr.getSubAdminArea();
+
+                city = subLocality;
+
+                if (country != null && city != null) {
+                    // strip the leading "город" (city) prefix
+                    int ggIndex = city.indexOf("город");
+                    if (ggIndex >= 0) {
+                        // Keeps the text after the five-letter word without trimming: "город Сочи"
+                        // becomes " Сочи", giving "Country, Сочи".
+                        city = city.substring(ggIndex + 5, city.length());
+                    }
+                    String result = country + "," + city;
+                    return result;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

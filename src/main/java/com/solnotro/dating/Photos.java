@@ -1,0 +1,29 @@
+package com.solnotro.dating;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import org.qtproject.qt5.android.QtNative;
+
+public class Photos
+{
+    public static void show()
+    {
+        Activity act = QtNative.activity();
+        Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        photoPickerIntent.setType("image/*");
+
+        // Request code 1 marks this picker's result in the activity's onActivityResult.
+        act.startActivityForResult(photoPickerIntent, 1);
+    }
+
+    public static void refreshGallery()
+    {
+        // A media-mounted broadcast for the external storage root asks the system to rescan it, so
+        // new images show up in the gallery.
+        String path = "file://" + Environment.getExternalStorageDirectory();
+        QtNative.activity().sendBroadcast( new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(path)) );
+    }
+}

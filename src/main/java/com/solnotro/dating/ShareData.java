@@ -1,0 +1,57 @@
+package com.solnotro.dating;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+public class ShareData
+{
+
+    /**
+     * True when the package manager knows packageName; NameNotFoundException means it is not
+     * installed.
+     */
+    public static boolean appInstalled(Activity cx, String packageName)
+    {
+        boolean app_installed = false;
+        try
+        {
+            PackageManager pm = cx.getPackageManager();
+            pm.getApplicationInfo(packageName, 0);
+            app_installed = true;
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            app_installed = false;
+        }
+
+        return app_installed;
+    }
+
+    public static void ShareData(Activity cx, String data)
+    {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, data);
+
+        Intent shareIntent = Intent.createChooser(sendIntent, "");
+        // The chooser is shown with an empty title.
+        cx.startActivity(Intent.createChooser(sendIntent, ""));
+    }
+    public static void ShareDataToApp(Activity cx, String data, String app)
+    {
+        PackageManager pManager = cx.getPackageManager();
+
+        Intent s = new Intent();
+        s.setAction(Intent.ACTION_SEND);
+        // setPackage limits the share to the given app. Request code 256 marks the result in
+        // onActivityResult.
+        s.setPackage(app);
+        s.putExtra(Intent.EXTRA_TEXT, data);
+        s.setType("text/plain");
+
+        cx.startActivityForResult(Intent.createChooser(s, ""), 256);
+    }
+}
