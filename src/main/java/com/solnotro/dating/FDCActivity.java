@@ -120,7 +120,7 @@ public static int sessionDepth = 0;
         updateActivity(this);
 
 
-        String apiKey = "YOUR_YANDEX_METRICA_API_KEY";
+        String apiKey = Consts.yandexMetricaID;
         YandexMetricaConfig.Builder ymBuilder = YandexMetricaConfig.newConfigBuilder(apiKey);
 
         ymBuilder = ymBuilder.setLogEnabled().setReportCrashesEnabled(true).setReportNativeCrashesEnabled(true);

@@ -1,0 +1,45 @@
+package com.solnotro.dating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.qtproject.qt5.android.QtNative;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Job 1, and the README's start command: the launcher intent starts FDCActivity with no Qt native side. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest
+{
+    @Test
+    public void launcherStartsTheApp()
+    {
+        ShadowLog.stream = System.out;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        shadowOf(AccountManager.get(app)).addAccount(new Account("ann.lee@example.com", "com.google"));
+        shadowOf(AccountManager.get(app)).addAccount(new Account("Ann Lee", "com.google"));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        FDCActivity activity = Robolectric.buildActivity(FDCActivity.class, launch).setup().get();
+        activity.sendEventToMetrica("app started");
+
+        assertTrue(FDCActivity.YMActivated);
+        assertEquals("ann.lee@example.com", FDCActivity.getAccountsEmails());
+        assertEquals(activity.getFilesDir(), FDCActivity.DIR_CACHE);
+        assertSame(activity, QtNative.activity());
+        assertSame(activity.localNotification, LocalNotificationRemoveService.localNotification);
+        assertTrue(FDCActivity.getErrorInNative());
+    }
+}
