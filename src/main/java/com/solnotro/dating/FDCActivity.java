@@ -658,7 +658,7 @@ public static int sessionDepth = 0;
                 if (gcm == null) {
                     gcm = GoogleCloudMessaging.getInstance(context);
                 }
-                regid = gcm.register(SENDER_ID);
+                regid = gcm.register(Consts.androidRegID);
 
 
                 // Stored before native is notified, so the next launch reuses the id even if the
@@ -923,7 +923,7 @@ public static int sessionDepth = 0;
                 ids.clear();
             }
 
-            editor.putStringSet("sender_ids" + paraName, ids);
+            editor.putStringSet("sender_ids_" + paraName, ids);
             editor.putInt("countOfNewMessages" + paraName, number);
             editor.commit();
         } catch( Exception e ){

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.Intent;
+import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.qtproject.qt5.android.QtNative;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -27,15 +26,14 @@ public class StartTest
     {
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         shadowOf(AccountManager.get(app)).addAccount(new Account("ann.lee@example.com", "com.google"));
         shadowOf(AccountManager.get(app)).addAccount(new Account("Ann Lee", "com.google"));
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        FDCActivity activity = Robolectric.buildActivity(FDCActivity.class, launch).setup().get();
+        FDCActivity activity = QtSide.startApp().get();
         activity.sendEventToMetrica("app started");
 
         assertTrue(FDCActivity.YMActivated);
+        assertEquals(Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
         assertEquals("ann.lee@example.com", FDCActivity.getAccountsEmails());
         assertEquals(activity.getFilesDir(), FDCActivity.DIR_CACHE);
         assertSame(activity, QtNative.activity());
