@@ -63,7 +63,10 @@ public class PushTest
         shadowOf(app).clearStartedServices();
         app.sendOrderedBroadcast(push, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // Metrica starts services of its own, unnamed, in the background: pass them by.
         Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null)
+            started = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(GcmIntentService.class).create().get().onHandleIntent(started);
         return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
