@@ -42,6 +42,14 @@ public class UrlListener extends Activity {
             // is started below.
             localEditor.commit();
 
+            // The link's utm values, read back by FDCActivity.getUtmString; "" for those it lacks.
+            SharedPreferences.Editor refEditor = getSharedPreferences("com.companyk12.FDCActivity." + REFERRER, Context.MODE_PRIVATE).edit();
+            for (String name : sources) {
+                String value = uri.getQueryParameter(name);
+                refEditor.putString(name, value == null ? "" : value);
+            }
+            refEditor.commit();
+
             Intent mainIntent = null;
             System.out.println("###\n###\n### activityK12 ref = " + FDCActivity.mActivityRef);
             // With no stored reference, FDCActivity is started fresh. Otherwise the existing
