@@ -133,9 +133,9 @@ public class DeviceInfo {
             int maxLines = address.get(0).getMaxAddressLineIndex();
             Address currAddr = address.get(0);
 
-            // Uses the address only when its highest line index is above zero, meaning it has at
-            // least two lines.
-            if (maxLines > 0) {
+            // Uses the address only when it has at least one line (highest line index zero or
+            // above).
+            if (maxLines >= 0) {
                 String country = currAddr.getCountryName();
                 String city = null;
 

@@ -105,10 +105,8 @@ public class LocationTest
         ShadowGeocoderService.addresses = Arrays.asList(address);
         assertEquals("", DeviceInfo.getCityName(activity));
 
-        // A provider with a fix, and an address of two lines.
+        // A provider with a fix, and an address of a single line.
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 43.5855, 39.7231));
-        assertEquals("", DeviceInfo.getCityName(activity));
-        address.setAddressLine(1, "Сочи");
         assertEquals("Россия, Сочи", DeviceInfo.getCityName(activity));
     }
 }
