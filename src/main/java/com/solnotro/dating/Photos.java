@@ -21,9 +21,9 @@ public class Photos
 
     public static void refreshGallery()
     {
-        // A media-mounted broadcast for the external storage root asks the system to rescan it, so
+        // A media-scanner broadcast for the external storage root asks the system to rescan it, so
         // new images show up in the gallery.
         String path = "file://" + Environment.getExternalStorageDirectory();
-        QtNative.activity().sendBroadcast( new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(path)) );
+        QtNative.activity().sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)) );
     }
 }

@@ -81,6 +81,6 @@ public class PhotosTest
         activity.refreshGallery(jpeg.getPath());
         assertEquals(Uri.fromFile(jpeg), shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getData());
         Photos.refreshGallery();
-        assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(activity.getApplication()).getBroadcastIntents().get(1).getAction());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(activity.getApplication()).getBroadcastIntents().get(1).getAction());
     }
 }
