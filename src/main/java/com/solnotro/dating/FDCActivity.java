@@ -499,8 +499,10 @@ public static int sessionDepth = 0;
             if (inputStream != null) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // PNG is lossless, so the quality argument 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                // PNG is lossless, so the quality argument 100 has no effect. A photo that cannot
+                // be decoded leaves the stream empty.
+                if (bitmap != null)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 photo = stream.toByteArray();
                 inputStream.close();
 

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -61,6 +62,7 @@ public class DeviceTest
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactsAndTheirPhotos()
     {
         TestProvider.serve("com.android.contacts", "/data/phones", "display_name", "data1", "contact_id", "photo_uri")
@@ -76,6 +78,9 @@ public class DeviceTest
         byte[] photo = activity.retrieveContactPhoto("1");
         assertEquals('P', photo[1]);
         assertEquals(0, activity.retrieveContactPhoto("2").length);
+        // A photo that cannot be decoded counts as no photo.
+        TestProvider.serve("com.android.contacts", "/contacts/3/photo", "data15").addRow(new Object[]{new byte[]{1, 2, 3}});
+        assertEquals(0, activity.retrieveContactPhoto("3").length);
     }
 
     @Test
