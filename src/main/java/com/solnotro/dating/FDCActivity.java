@@ -388,7 +388,10 @@ public static int sessionDepth = 0;
             if(cursor == null) ret = targetUri.getPath();
             else {
                 cursor.moveToFirst();
-                if (cursor.getColumnCount() == 0) return getStringFromURI_KitKat(targetUri);
+                if (cursor.getColumnCount() == 0) {
+                    cursor.close();
+                    return getStringFromURI_KitKat(targetUri);
+                }
 
                 int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 if (column_index < 0 || column_index >= cursor.getColumnCount())
