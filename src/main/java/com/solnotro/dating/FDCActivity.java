@@ -334,10 +334,9 @@ public static int sessionDepth = 0;
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        // 20001 and 10001 equal REQUEST_CHECK_SETTINGS and REQUEST_START_LOCATION_FIX. Only
-        // RESULT_OK retries the location lookup. Every code except SHARE_REQUEST also reaches the
-        // gallery and browser handlers below.
-        if (requestCode == 20001){
+        // Only RESULT_OK retries the location lookup. Every code except SHARE_REQUEST also reaches
+        // the gallery and browser handlers below.
+        if (requestCode == REQUEST_CHECK_SETTINGS){
             switch (resultCode) {
                 case Activity.RESULT_OK: {
                     getLocation(thisContext);
@@ -348,7 +347,7 @@ public static int sessionDepth = 0;
                 }
             }
         }else
-        if (requestCode == 10001){
+        if (requestCode == REQUEST_START_LOCATION_FIX){
             switch (resultCode) {
                 case Activity.RESULT_OK: {
                     getLocation(thisContext);

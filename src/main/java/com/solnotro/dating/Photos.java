@@ -15,8 +15,8 @@ public class Photos
         Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         photoPickerIntent.setType("image/*");
 
-        // Request code 1 marks this picker's result in the activity's onActivityResult.
-        act.startActivityForResult(photoPickerIntent, 1);
+        // The request code marks this picker's result in the activity's onActivityResult.
+        act.startActivityForResult(photoPickerIntent, GalleryImgs.REQUEST_PICK_IMAGE);
     }
 
     public static void refreshGallery()

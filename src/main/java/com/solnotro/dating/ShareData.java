@@ -46,12 +46,12 @@ public class ShareData
 
         Intent s = new Intent();
         s.setAction(Intent.ACTION_SEND);
-        // setPackage limits the share to the given app. Request code 256 marks the result in
-        // onActivityResult.
+        // setPackage limits the share to the given app. SHARE_REQUEST marks the result in
+        // FDCActivity.onActivityResult.
         s.setPackage(app);
         s.putExtra(Intent.EXTRA_TEXT, data);
         s.setType("text/plain");
 
-        cx.startActivityForResult(Intent.createChooser(s, ""), 256);
+        cx.startActivityForResult(Intent.createChooser(s, ""), FDCActivity.SHARE_REQUEST);
     }
 }
