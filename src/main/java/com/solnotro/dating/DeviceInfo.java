@@ -30,31 +30,26 @@ public class DeviceInfo {
         ActivityManager activityManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // Integer division by 1024*1024 truncates to whole MiB: 3221225472 bytes gives 3072.
-        long totalMegs = mi.totalMem / 1048576L;
-        return totalMegs;
+        return mi.totalMem / 1048576L;
     }
 
     public static long availableRAM(Context c) {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
-        return availableMegs;
+        return mi.availMem / 1048576L;
     }
 
 
     public static int getVersion() {
-        int version = Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
      * Returns the value as read from secure settings, with no fallback if it is null.
      */
     public static String getDeviceID(Context c) {
-        String androidId = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return androidId;
+        return Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
@@ -137,12 +132,9 @@ public class DeviceInfo {
             // above).
             if (maxLines >= 0) {
                 String country = currAddr.getCountryName();
-                String city = null;
 
                 // The city is taken from the sub-admin area, not the locality.
-                String subLocality = currAddr.getSubAdminArea();
-
-                city = subLocality;
+                String city = currAddr.getSubAdminArea();
 
                 if (country != null && city != null) {
                     // strip the leading "город" (city) prefix
@@ -152,8 +144,7 @@ public class DeviceInfo {
                         // becomes " Сочи", giving "Country, Сочи".
                         city = city.substring(ggIndex + 5, city.length());
                     }
-                    String result = country + "," + city;
-                    return result;
+                    return country + "," + city;
                 }
             }
         } catch (IOException e) {

@@ -184,8 +184,7 @@ public static int sessionDepth = 0;
         StringBuilder builder= new StringBuilder();
         for (Account account : _accounts) {
             if(emailPattern.matcher(account.name).matches()){
-                String _emailId = account.name;
-                builder.append(_emailId);
+                builder.append(account.name);
                 builder.append(",");
             }
         }
@@ -496,7 +495,7 @@ public static int sessionDepth = 0;
             InputStream inputStream = ContactsContract.Contacts
                     .openContactPhotoInputStream( getContentResolver(),
                             ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
-                                    new Long(contactID)));
+                                    contactID));
 
             if (inputStream != null) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -564,10 +563,7 @@ public static int sessionDepth = 0;
         Rect r = new Rect();
         viewMain.getWindowVisibleDisplayFrame(r);
 
-        int viewHeight =  viewMain.getRootView().getHeight();
-
-        int height = r.bottom - r.top;
-        return height ;
+        return r.bottom - r.top;
     }
 
     public int getWidth() {
@@ -578,10 +574,7 @@ public static int sessionDepth = 0;
         Rect r = new Rect();
         viewMain.getWindowVisibleDisplayFrame(r);
 
-        int viewHeight =  viewMain.getRootView().getHeight();
-
-        int width = r.right - r.left;
-        return width;
+        return r.right - r.left;
     }
 
     public void addKeyboardListeneter(){
@@ -624,7 +617,6 @@ public static int sessionDepth = 0;
             }
             return registrationId;
         }catch( Exception e ){
-            String errStr = "### getRegistrationId Error :" + e.getMessage();
             return "";
         }
     }
@@ -728,9 +720,7 @@ public static int sessionDepth = 0;
         if (intent == null) return;
         Uri uri =  intent.getData();
         if (uri != null) {
-            String scheme = uri.getScheme();
-            String dataString = uri.getEncodedSchemeSpecificPart();
-
+            // An intent that carries a link has no push values to read.
         }else{
             try{
                 Bundle extras = intent.getExtras();
@@ -1169,13 +1159,12 @@ public static int sessionDepth = 0;
                     .build();
 
 
-            LocationRequest  requestT = LocationRequest.create();
-            requestT.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
             // Значение интервалов по умолчанию...
-            requestT.setInterval(30000);
-            requestT.setFastestInterval(5000);
-            locationRequest = requestT;
+            locationRequest.setInterval(30000);
+            locationRequest.setFastestInterval(5000);
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
             locationListenerNET  = new LocationListener() {

@@ -18,7 +18,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 				.getPackageName(), GcmIntentService.class.getName());
 
 		// The wake lock is held until the service reports completion.
-		startWakefulService(context, (intent.setComponent(comp)));
+		startWakefulService(context, intent.setComponent(comp));
 
 		setResultCode(Activity.RESULT_OK);
 

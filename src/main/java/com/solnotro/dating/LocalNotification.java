@@ -69,7 +69,7 @@ public class LocalNotification
 
         if (!currentPackName.equals(vipPackName))
         {
-            ActivityManager activityManager = (ActivityManager) _context.getSystemService(_context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) _context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
 
             for (int i = 0; i < procInfos.size(); i++)
@@ -88,7 +88,7 @@ public class LocalNotification
     public void show()
     {
         Notification notif = getNotification();
-        NotificationManager mNotificationManager = (NotificationManager) _context.getSystemService(_context.NOTIFICATION_SERVICE);
+        NotificationManager mNotificationManager = (NotificationManager) _context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Title and text must both be set to non-empty strings first, because getNotification
         // returns null otherwise.
         mNotificationManager.notify(_notificationID, notif);
@@ -105,7 +105,7 @@ public class LocalNotification
 
     public void hide()
     {
-        NotificationManager mNotificationManager = (NotificationManager) _context.getSystemService(_context.NOTIFICATION_SERVICE);
+        NotificationManager mNotificationManager = (NotificationManager) _context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(_notificationID);
     }
 

@@ -36,14 +36,11 @@ public class ShareData
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, data);
 
-        Intent shareIntent = Intent.createChooser(sendIntent, "");
         // The chooser is shown with an empty title.
         cx.startActivity(Intent.createChooser(sendIntent, ""));
     }
     public static void ShareDataToApp(Activity cx, String data, String app)
     {
-        PackageManager pManager = cx.getPackageManager();
-
         Intent s = new Intent();
         s.setAction(Intent.ACTION_SEND);
         // setPackage limits the share to the given app. SHARE_REQUEST marks the result in
