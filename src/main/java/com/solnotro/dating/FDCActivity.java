@@ -586,7 +586,29 @@ public static int sessionDepth = 0;
         // with height 800. Passes whose width exceeds the baseline width are ignored. The native
         // side is called only when the open state or the height changes. keyboardHeight keeps its
         // last open value after the keyboard closes.
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {@Override public void onGlobalLayout() {if (maxWidth == 0 || getWidth() <= maxWidth) {int height = getHeight();if (maxHeight != 0 && maxWidth != 0) {int diff = (maxHeight - height);int currentKeyboardHeight = keyboardHeight;boolean currentisKeyboardOpened = (diff > (maxHeight / 6));   if (currentisKeyboardOpened) {keyboardHeight = diff;}if (currentisKeyboardOpened != isKeyboardOpened || currentKeyboardHeight != keyboardHeight) {isKeyboardOpened = currentisKeyboardOpened;if (isKeyboardOpened) {keyboardVisibleChanged(true, keyboardHeight);} else {keyboardVisibleChanged(false, keyboardHeight);};}} else { maxHeight = height; maxWidth = getWidth(); }}}});
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (maxWidth == 0 || getWidth() <= maxWidth) {
+                    int height = getHeight();
+                    if (maxHeight != 0 && maxWidth != 0) {
+                        int diff = maxHeight - height;
+                        int previousKeyboardHeight = keyboardHeight;
+                        boolean opened = diff > (maxHeight / 6);
+                        if (opened) {
+                            keyboardHeight = diff;
+                        }
+                        if (opened != isKeyboardOpened || previousKeyboardHeight != keyboardHeight) {
+                            isKeyboardOpened = opened;
+                            keyboardVisibleChanged(isKeyboardOpened, keyboardHeight);
+                        }
+                    } else {
+                        maxHeight = height;
+                        maxWidth = getWidth();
+                    }
+                }
+            }
+        });
     }
 
     boolean isKeyboardOpened = false;
