@@ -121,12 +121,12 @@ public class DeviceInfo {
         StringBuilder builder = new StringBuilder();
 
         try {
-            List<Address> address = geoCoder.getFromLocation(latitude, longitude, 1);
-            if (address == null || address.isEmpty()) {
+            List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
                 return null;
             }
-            int maxLines = address.get(0).getMaxAddressLineIndex();
-            Address currAddr = address.get(0);
+            int maxLines = addresses.get(0).getMaxAddressLineIndex();
+            Address currAddr = addresses.get(0);
 
             // Uses the address only when it has at least one line (highest line index zero or
             // above).
@@ -138,11 +138,11 @@ public class DeviceInfo {
 
                 if (country != null && city != null) {
                     // strip the leading "город" (city) prefix
-                    int ggIndex = city.indexOf("город");
-                    if (ggIndex >= 0) {
+                    int prefixIndex = city.indexOf("город");
+                    if (prefixIndex >= 0) {
                         // Keeps the text after the five-letter word without trimming: "город Сочи"
                         // becomes " Сочи", giving "Country, Сочи".
-                        city = city.substring(ggIndex + 5, city.length());
+                        city = city.substring(prefixIndex + 5, city.length());
                     }
                     return country + "," + city;
                 }

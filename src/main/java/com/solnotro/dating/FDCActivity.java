@@ -180,9 +180,9 @@ public static int sessionDepth = 0;
         DIR_CACHE = getFilesDir();
 
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-        Account[] _accounts = AccountManager.get(context).getAccountsByType("com.google");
+        Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
         StringBuilder builder= new StringBuilder();
-        for (Account account : _accounts) {
+        for (Account account : accounts) {
             if(emailPattern.matcher(account.name).matches()){
                 builder.append(account.name);
                 builder.append(",");
@@ -462,15 +462,15 @@ public static int sessionDepth = 0;
         // and the tail stays null. For example, 3 rows for 2 contacts give length 12 with slots 8
         // to 11 null.
         String[] buffer = new String[c.getCount() * 4];
-        Map<Integer, Integer> hashmap = new HashMap<Integer, Integer>();
+        Map<Integer, Integer> keptContacts = new HashMap<Integer, Integer>();
         if (c.moveToFirst()) do{
             String displayName = c.getString(displayNameIndex);
             String number = c.getString(numberIndex);
             int contactID = c.getInt(contactIDIndex);
             String photoUri = c.getString(photoUriIndex);
 
-            if(!hashmap.containsKey(contactID)){
-                hashmap.put(contactID, 1);
+            if(!keptContacts.containsKey(contactID)){
+                keptContacts.put(contactID, 1);
                 buffer[index + 0] = displayName;
                 buffer[index + 1] = number;
                 buffer[index + 2] = Integer.toString(contactID);
@@ -488,8 +488,8 @@ public static int sessionDepth = 0;
      * Returns PNG bytes, an empty array when the contact has no photo, and null on IOException. A
      * non-numeric id throws NumberFormatException to the caller.
      */
-    public byte[] retrieveContactPhoto(String _contactID) {
-        long contactID = Long.parseLong(_contactID);
+    public byte[] retrieveContactPhoto(String contactIDText) {
+        long contactID = Long.parseLong(contactIDText);
         byte[]  photo = null;
         try{
             InputStream inputStream = ContactsContract.Contacts
@@ -784,9 +784,9 @@ public static int sessionDepth = 0;
         }
     }
 
-    void emitOnGCMRegistered (final String regK){
+    void emitOnGCMRegistered (final String regId){
         try {
-            onGCMRegistered(regK);
+            onGCMRegistered(regId);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -868,10 +868,10 @@ public static int sessionDepth = 0;
         if (ids == null) return "";
 
         String resultString =   TextUtils.join(",", ids.toArray());
-        SharedPreferences.Editor e = pp.edit();
-        Set<String> _ids = new HashSet<String>();
-        e.putStringSet(type, _ids);
-        e.commit();
+        SharedPreferences.Editor editor = pp.edit();
+        Set<String> emptyIds = new HashSet<String>();
+        editor.putStringSet(type, emptyIds);
+        editor.commit();
         return resultString;
     }
 
@@ -887,16 +887,16 @@ public static int sessionDepth = 0;
             SharedPreferences pp = getSharedPreferences("com.companyk12.FDCActivity.push_params", Context.MODE_PRIVATE);
             System.out.println("### CALL clearPushData");
             if (pp == null) return;
-            SharedPreferences.Editor e = pp.edit();
+            SharedPreferences.Editor editor = pp.edit();
 
             // Zeroes both counters and both sender sets and resets the in-memory push fields.
-            e.putInt("countOfNewMessagesgift", 0);
-            e.putInt("countOfNewMessagestalk", 0);
+            editor.putInt("countOfNewMessagesgift", 0);
+            editor.putInt("countOfNewMessagestalk", 0);
 
-            Set<String> _ids = new HashSet<String>();
-            e.putStringSet("sender_ids_gift", _ids);
-            e.putStringSet("sender_ids_talk", _ids);
-            e.commit();
+            Set<String> emptyIds = new HashSet<String>();
+            editor.putStringSet("sender_ids_gift", emptyIds);
+            editor.putStringSet("sender_ids_talk", emptyIds);
+            editor.commit();
 
             push_sender_id= "";
             push_expected_screen= "";
@@ -973,13 +973,13 @@ public static int sessionDepth = 0;
 
             // Entries are stored as the id followed by "00", so "42" is kept as "4200". Lookups
             // must apply the same suffix.
-            String senderidWithNull = senderID.concat("00");
+            String senderIdWithSuffix = senderID.concat("00");
 
-            if (!bl.contains(senderidWithNull) &&  add ){
-                bl.add(senderidWithNull);
-            }else if (add == false  && bl.contains(senderidWithNull)){
-                bl.remove(senderidWithNull);
-            }else if ( (bl.contains(senderidWithNull) == false && add == false) || (add == true  && bl.contains(senderidWithNull)) ){
+            if (!bl.contains(senderIdWithSuffix) &&  add ){
+                bl.add(senderIdWithSuffix);
+            }else if (add == false  && bl.contains(senderIdWithSuffix)){
+                bl.remove(senderIdWithSuffix);
+            }else if ( (bl.contains(senderIdWithSuffix) == false && add == false) || (add == true  && bl.contains(senderIdWithSuffix)) ){
                 return;
             }
 

@@ -149,11 +149,11 @@ public class RecieverInetStatus extends BroadcastReceiver
         boolean retValue = false;
         // The app counts as foreground when its process runs and a session is active
         ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        List< ActivityManager.RunningAppProcessInfo > runningTaskInfo = manager.getRunningAppProcesses();
-        if( null != runningTaskInfo )
+        List< ActivityManager.RunningAppProcessInfo > runningProcesses = manager.getRunningAppProcesses();
+        if( null != runningProcesses )
         {
             final String packageName = context.getPackageName();
-            for(ActivityManager.RunningAppProcessInfo appProc : runningTaskInfo)
+            for(ActivityManager.RunningAppProcessInfo appProc : runningProcesses)
             {
                 if(appProc.processName.equals(packageName)) {
                     System.out.println("### PUSH our package running! sessionDepth = " + Integer.toString(FDCActivity.sessionDepth));

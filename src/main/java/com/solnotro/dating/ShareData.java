@@ -41,14 +41,14 @@ public class ShareData
     }
     public static void ShareDataToApp(Activity cx, String data, String app)
     {
-        Intent s = new Intent();
-        s.setAction(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
         // setPackage limits the share to the given app. SHARE_REQUEST marks the result in
         // FDCActivity.onActivityResult.
-        s.setPackage(app);
-        s.putExtra(Intent.EXTRA_TEXT, data);
-        s.setType("text/plain");
+        shareIntent.setPackage(app);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, data);
+        shareIntent.setType("text/plain");
 
-        cx.startActivityForResult(Intent.createChooser(s, ""), FDCActivity.SHARE_REQUEST);
+        cx.startActivityForResult(Intent.createChooser(shareIntent, ""), FDCActivity.SHARE_REQUEST);
     }
 }
