@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9, 10, 11, 13, 16 and 17: device facts, contacts, SMS, sharing, analytics and quitting. */
+/** Device facts, contacts, SMS, sharing, analytics and quitting. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest
 {

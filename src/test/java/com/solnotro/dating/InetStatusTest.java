@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 6: network state changes reach the Qt side while the app is in front. */
+/** Network state changes reach the Qt side while the app is in front. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {QtSide.ShadowFDCActivity.class, QtSide.ShadowRecieverInetStatus.class})
 public class InetStatusTest

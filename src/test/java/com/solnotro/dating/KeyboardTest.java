@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Job 14: the keyboard listener and the screen measures. */
+/** The keyboard listener and the screen measures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {QtSide.ShadowFDCActivity.class})
 public class KeyboardTest

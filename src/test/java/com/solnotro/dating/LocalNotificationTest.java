@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 4: the ongoing local notification, and what hides it. */
+/** The ongoing local notification, and what hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationTest
 {

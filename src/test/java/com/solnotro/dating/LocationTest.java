@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Jobs 7 and 8: the location handed to the Qt side, and the city name. */
+/** The location handed to the Qt side, and the city name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {QtSide.ShadowFDCActivity.class, LocationTest.ShadowGeocoderService.class})
 public class LocationTest

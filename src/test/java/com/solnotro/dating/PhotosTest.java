@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: the photo picker, its result handed to the Qt side, and the gallery helpers. */
+/** The photo picker, its result handed to the Qt side, and the gallery helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {QtSide.ShadowFDCActivity.class, QtSide.ShadowGalleryImgs.class})
 public class PhotosTest

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 2, 3 and 15: push registration, incoming pushes and the push settings they read. */
+/** Push registration, incoming pushes and the push settings they read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {QtSide.ShadowFDCActivity.class})
 public class PushTest

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1, and the README's start command: the launcher intent starts FDCActivity with no Qt native side. */
+/** The start, and the README's start command: the launcher intent starts FDCActivity with no Qt native side. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: an opened link is stored for the app, with its utm values. */
+/** An opened link is stored for the app, with its utm values. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlListenerTest
 {
