@@ -41,14 +41,14 @@ public class ShareData
     }
     public static void ShareDataToApp(Activity cx, String data, String app)
     {
-        Intent shareIntent = new Intent();
-        shareIntent.setAction(Intent.ACTION_SEND);
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
         // setPackage limits the share to the given app. SHARE_REQUEST marks the result in
         // FDCActivity.onActivityResult.
-        shareIntent.setPackage(app);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, data);
-        shareIntent.setType("text/plain");
+        sendIntent.setPackage(app);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, data);
+        sendIntent.setType("text/plain");
 
-        cx.startActivityForResult(Intent.createChooser(shareIntent, ""), FDCActivity.SHARE_REQUEST);
+        cx.startActivityForResult(Intent.createChooser(sendIntent, ""), FDCActivity.SHARE_REQUEST);
     }
 }
